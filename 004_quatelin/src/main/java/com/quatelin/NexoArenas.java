@@ -1,0 +1,53 @@
+package com.quatelin;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.bukkit.entity.Player;
+
+public class NexoArenas {
+	
+	public NexoMain plugin;
+	/**
+	 * Arena names in registration order; addArena keeps them unique.
+	 */
+	public static ArrayList<String> arenas = new ArrayList<String>();
+	/**
+	 * Player name to arena name; a name in either team map counts as playing.
+	 */
+	public static HashMap<String, String> managerRojo = new HashMap<String, String>();
+	public static HashMap<String, String> managerAzul = new HashMap<String, String>();
+
+    public NexoArenas(NexoMain plugin) {
+        this.plugin = plugin;
+    }
+    
+    public static boolean arenaExists(String ArenaName) {
+    	return arenas.contains(ArenaName);
+    }
+    public static void addArena(String arena) {
+        if (!arenas.contains(arena)) {
+            arenas.add(arena);
+        }
+    }
+    public static boolean isPlaying(Player player) {
+        if (managerRojo.containsKey(player.getName()) || managerAzul.containsKey(player.getName())) {
+            return true;
+        } else {
+            return false;        }
+    }
+
+    public static String inArena(String arena) {
+        return managerRojo.get(arena);
+    }
+    /**
+     * Rojo is checked first, so a name present in both maps loses only its Rojo entry per call.
+     */
+    public static void leave(Player player) {
+        if (managerRojo.containsKey(player.getName())) {
+        	managerRojo.remove(player.getName());
+        } else if (managerAzul.containsKey(player.getName())) {
+        	managerAzul.remove(player.getName());
+        }
+    }
+}

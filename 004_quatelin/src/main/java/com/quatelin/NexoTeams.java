@@ -1,0 +1,136 @@
+package com.quatelin;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scoreboard.DisplaySlot;
+import org.bukkit.scoreboard.Objective;
+import org.bukkit.scoreboard.Scoreboard;
+import org.bukkit.scoreboard.ScoreboardManager;
+import org.bukkit.scoreboard.Team;
+
+public class NexoTeams extends JavaPlugin {
+
+	public NexoMain plugin;
+	
+	public NexoTeams(NexoMain instance)
+	{
+		plugin = instance;
+	}
+	
+	public static ArrayList<String> jA1 = new ArrayList<String>();
+	public static ArrayList<String> jR1 = new ArrayList<String>();
+	
+	//Onenable
+	public void onEnable(){
+		this.plugin.getConfig().options().copyDefaults(true); //Copy config
+		this.plugin.saveConfig();
+	}
+	
+	@SuppressWarnings("unused")
+	public static void JoinTeam(Player player, int xa, int ya, int za, int xr, int yr, int zr, String arena)
+	{
+		ArrayList<String> jA = NexoTeams.jA1;
+		ArrayList<String> jR = NexoTeams.jR1;
+		HashMap<String, String> azul = new HashMap<String,String>();
+		HashMap<String, String> rojo = new HashMap<String,String>();
+		
+		azul = NexoArenas.managerAzul;
+		rojo = NexoArenas.managerRojo;
+		
+		int a = 0;
+		int r = 0;
+		
+		for(Map.Entry<String, String> e : azul.entrySet()){
+			String value = e.getValue();
+			if (Objects.equals(value, arena)) {
+				a++;
+			}
+		}
+
+		for(Map.Entry<String, String> e : rojo.entrySet()){
+			String value = e.getValue();
+			if (Objects.equals(value, arena)) {
+				r++;
+			}
+		}
+		
+			if(!NexoArenas.managerRojo.containsKey(player.getName())&&!NexoArenas.managerAzul.containsKey(player.getName()))
+			{
+				if (r < a){
+					NexoArenas.managerRojo.put(player.getName(), arena);
+					player.teleport(new Location(player.getWorld(), xa,ya,za));
+					player.getWorld().setSpawnLocation(xa,ya,za);
+					player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("RedTeam").replaceAll("&", "§"));
+					NexoItems.Items(player);
+					} else if (r == a){
+					double random = (Math.floor(Math.random() * 2) + 1);
+					if (random == 1) {
+					NexoArenas.managerRojo.put(player.getName(), arena);
+					NexoItems.Items(player);
+					player.teleport(new Location(player.getWorld(), xa,ya,za));
+					player.getWorld().setSpawnLocation(xa,ya,za);
+					player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("RedTeam").replaceAll("&", "§"));
+					} else {
+					NexoArenas.managerAzul.put(player.getName(), arena);
+					NexoItems.Items(player);
+					player.getWorld().setSpawnLocation(xr,yr,zr);
+					player.teleport(new Location(player.getWorld(), xr,yr,zr));
+					player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("BlueTeam").replaceAll("&", "§"));
+					}
+					} else if (r > a) {
+					NexoArenas.managerAzul.put(player.getName(), arena);
+					player.teleport(new Location(player.getWorld(), xr,yr,zr));
+					player.getWorld().setSpawnLocation(xr,yr,zr);
+					player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("BlueTeam").replaceAll("&", "§"));
+					NexoItems.Items(player);
+				}
+				
+				for(Map.Entry<String, String> azulEntry : NexoArenas.managerAzul.entrySet()){
+					String key = azulEntry.getKey(), value = azulEntry.getValue();
+					if (Objects.equals(value, arena) && !jA.contains(key)) {
+						jA.add(key);
+					}
+				}
+				for(Map.Entry<String, String> rojoEntry : NexoArenas.managerRojo.entrySet()){
+					String key = rojoEntry.getKey(), value = rojoEntry.getValue();
+					if (Objects.equals(value, arena) && !jR.contains(key)) {
+						jR.add(key);
+					}
+				}
+				
+				player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("InRedTeam").replaceAll("&", "§") + ChatColor.RED + jR);
+				player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("InBlueTeam").replaceAll("&", "§") + ChatColor.BLUE + jA);
+				Sidebar(player);
+		} else {
+			player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("AlreadyPlaying").replaceAll("&", "§"));
+			}
+	}
+	
+	@SuppressWarnings("deprecation")
+	public static void Sidebar(Player player) {
+		ScoreboardManager manager = Bukkit.getScoreboardManager();
+		Scoreboard board = manager.getNewScoreboard();
+
+		final Objective obj = board.registerNewObjective("test", "playerKillCount");
+
+		final Team rojo = board.registerNewTeam("Rojo");
+		final Team azul = board.registerNewTeam("Azul");
+
+		rojo.setAllowFriendlyFire(false);
+		azul.setAllowFriendlyFire(false);
+
+		obj.setDisplaySlot(DisplaySlot.SIDEBAR);
+		obj.setDisplayName("§5§l.:|[Nexus]|:.");
+
+		player.setScoreboard(board);
+	}
+	
+}
