@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, which no registry serves: only the members the plugins call.
+package org.bukkit.block;
+
+public interface BlockState {
+}

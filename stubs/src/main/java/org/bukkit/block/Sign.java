@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no registry serves: only the members the plugins call.
+package org.bukkit.block;
+
+public interface Sign extends BlockState {
+	String getLine(int index);
+}

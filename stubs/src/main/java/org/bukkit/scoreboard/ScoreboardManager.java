@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no registry serves: only the members the plugins call.
+package org.bukkit.scoreboard;
+
+public interface ScoreboardManager {
+	Scoreboard getNewScoreboard();
+}
