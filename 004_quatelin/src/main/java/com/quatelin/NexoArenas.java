@@ -2,6 +2,8 @@ package com.quatelin;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.bukkit.entity.Player;
 
@@ -49,5 +51,30 @@ public class NexoArenas {
         } else if (managerAzul.containsKey(player.getName())) {
         	managerAzul.remove(player.getName());
         }
+    }
+
+    public static int intTeamA(String arena) {
+        return inTeamA(arena).size();
+    }
+    public static int intTeamR(String arena) {
+        return inTeamR(arena).size();
+    }
+    /**
+     * Names of the players of that arena in the blue team.
+     */
+    public static List<String> inTeamA(String arena) {
+        return inTeam(managerAzul, arena);
+    }
+    public static List<String> inTeamR(String arena) {
+        return inTeam(managerRojo, arena);
+    }
+    private static List<String> inTeam(HashMap<String, String> manager, String arena) {
+        List<String> nombres = new ArrayList<String>();
+        for (Map.Entry<String, String> e : manager.entrySet()) {
+            if (arena.equals(e.getValue())) {
+                nombres.add(e.getKey());
+            }
+        }
+        return nombres;
     }
 }

@@ -17,12 +17,11 @@ import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Listener for the sign join flow and for returning arena players to their team's spawn.
  */
-public class NexoDie extends JavaPlugin implements Listener{
+public class NexoDie implements Listener{
 	
 	public NexoMain plugin;
 

@@ -228,7 +228,7 @@ public class NexoMain extends JavaPlugin {
 									int blocky = player.getLocation().getBlockY()-1;
 									int blockz = player.getLocation().getBlockZ();
 									getConfig().set("Arenas." + args[3] + ".Core.Rojo.X", player.getLocation().getBlockX());
-									getConfig().set("Arenas." + args[3] + ".Core.Rojo.Y", player.getLocation().getBlockY());
+									getConfig().set("Arenas." + args[3] + ".Core.Rojo.Y", blocky);
 									getConfig().set("Arenas." + args[3] + ".Core.Rojo.Z", player.getLocation().getBlockZ());
 									player.sendMessage("§5§l[Nexus] §b[Arena §f§l" + args[3] + "§b] §aX:" + blockx + " Y:" + blocky + " Z:" + blockz);
 									saveConfig();
@@ -237,7 +237,7 @@ public class NexoMain extends JavaPlugin {
 									int blocky = player.getLocation().getBlockY()-1;
 									int blockz = player.getLocation().getBlockZ();
 									getConfig().set("Arenas." + args[3] + ".Core.Azul.X", player.getLocation().getBlockX());
-									getConfig().set("Arenas." + args[3] + ".Core.Azul.Y", player.getLocation().getBlockY());
+									getConfig().set("Arenas." + args[3] + ".Core.Azul.Y", blocky);
 									getConfig().set("Arenas." + args[3] + ".Core.Azul.Z", player.getLocation().getBlockZ());
 									player.sendMessage("§5§l[Nexus] §b[Arena §f§l" + args[3] + "§b] §aX:" + blockx + " Y:" + blocky + " Z:" + blockz);
 									saveConfig();
