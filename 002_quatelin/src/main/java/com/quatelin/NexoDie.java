@@ -12,13 +12,12 @@ import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
-import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Event listener for sign creation, void damage, death and respawn; teams are looked up by player
  * name.
  */
-public class NexoDie extends JavaPlugin implements Listener {
+public class NexoDie implements Listener {
 	public NexoMain plugin;
 
 	/**
@@ -47,8 +46,8 @@ public class NexoDie extends JavaPlugin implements Listener {
 				player.sendMessage("[Nexo] Has creado un cartel de jugar.");
 				sign.setLine(0, ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "[Nexo]");
 				sign.setLine(1, ChatColor.GREEN + "PLAY");
-				sign.setLine(2,ChatColor.RED + "RED: " + Integer.toString(cartelesa));
-				sign.setLine(3, ChatColor.AQUA + "BLUE: " + Integer.toString(cartelesr));
+				sign.setLine(2,ChatColor.RED + "RED: " + Integer.toString(rojo.size()));
+				sign.setLine(3, ChatColor.AQUA + "BLUE: " + Integer.toString(azul.size()));
 			}
 		}
 	} // Cartel Creacion	
