@@ -18,6 +18,7 @@ import org.bukkit.event.block.Action;
 import org.bukkit.event.block.SignChangeEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
@@ -365,6 +366,23 @@ public class NexoDie implements Listener
 			player.getInventory().setChestplate(new ItemStack(Material.AIR));
 			player.getInventory().setHelmet(new ItemStack(Material.AIR)); 
 			player.getInventory().setLeggings(new ItemStack(Material.AIR));
+		}
+	}
+
+	/**
+	 * A star clicked in the kit chest stays there; the player gets the kit of that name and the
+	 * chest closes.
+	 */
+	@EventHandler
+	public void onKitChoose(InventoryClickEvent event)
+	{
+		ItemStack item = event.getCurrentItem();
+		if (event.getInventory().getTitle().equals("§6Nexus Kits") && item != null && item.getType() == Material.NETHER_STAR)
+		{
+			event.setCancelled(true);
+			Player player = (Player) event.getWhoClicked();
+			player.getInventory().addItem(NexoMain.kits.get(item.getItemMeta().getDisplayName()));
+			player.closeInventory();
 		}
 	}
 }

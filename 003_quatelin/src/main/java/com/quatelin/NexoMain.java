@@ -280,12 +280,10 @@ public class NexoMain extends JavaPlugin {
 									//ROJO
 									if (args[2].equalsIgnoreCase("rojo")) {
 										int blockx = player.getLocation().getBlockX();
-										// The reported Y is one below the block Y actually stored
-										// in the config.
 										int blocky = player.getLocation().getBlockY()-1;
 										int blockz = player.getLocation().getBlockZ();
 										this.getConfig().set("Arenas." + args[3] + ".Core.Rojo.X", player.getLocation().getBlockX());
-										this.getConfig().set("Arenas." + args[3] + ".Core.Rojo.Y", player.getLocation().getBlockY());
+										this.getConfig().set("Arenas." + args[3] + ".Core.Rojo.Y", blocky);
 										this.getConfig().set("Arenas." + args[3] + ".Core.Rojo.Z", player.getLocation().getBlockZ());
 										player.sendMessage("§5§l[Nexus] §b[Arena §f§l"+args[3]+"§b] §aX:" + blockx +  " Y:" + blocky + " Z:" + blockz);
 										this.saveConfig();
@@ -295,7 +293,7 @@ public class NexoMain extends JavaPlugin {
 										int blocky = player.getLocation().getBlockY()-1;
 										int blockz = player.getLocation().getBlockZ();
 										this.getConfig().set("Arenas." + args[3] + ".Core.Azul.X", player.getLocation().getBlockX());
-										this.getConfig().set("Arenas." + args[3] + ".Core.Azul.Y", player.getLocation().getBlockY());
+										this.getConfig().set("Arenas." + args[3] + ".Core.Azul.Y", blocky);
 										this.getConfig().set("Arenas." + args[3] + ".Core.Azul.Z", player.getLocation().getBlockZ());
 										player.sendMessage("§5§l[Nexus] §b[Arena §f§l"+args[3]+"§b] §aX:" + blockx +  " Y:" + blocky + " Z:" + blockz);
 										this.saveConfig();

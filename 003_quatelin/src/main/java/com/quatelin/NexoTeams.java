@@ -144,7 +144,7 @@ public class NexoTeams extends JavaPlugin
 			String key = entry.getKey();
 			String value = entry.getValue();
 			
-			if(Objects.equals(value, arena)){
+			if(Objects.equals(value, arena) && !azulPlayingArray.contains(key)){
 				azulPlayingArray.add(key);}		
 		}
 		
@@ -153,7 +153,7 @@ public class NexoTeams extends JavaPlugin
 			String key = entry.getKey();
 			String value = entry.getValue();
 			
-			if(Objects.equals(value, arena)){
+			if(Objects.equals(value, arena) && !rojoPlayingArray.contains(key)){
 				rojoPlayingArray.add(key);}		
 		}
 
