@@ -4,8 +4,6 @@ package org.bukkit;
 import org.bukkit.block.Block;
 
 public interface World {
-	String getName();
-
 	Location getSpawnLocation();
 
 	boolean setSpawnLocation(int x, int y, int z);

@@ -17,10 +17,6 @@ public class Inventario implements Inventory {
 		this.titulo = titulo;
 	}
 
-	public int getSize() {
-		return ranuras.length;
-	}
-
 	public String getTitle() {
 		return titulo;
 	}

@@ -27,7 +27,7 @@ public class Marcador implements Scoreboard {
 		if (equipos.containsKey(name)) {
 			throw new IllegalArgumentException("Team name '" + name + "' is already in use");
 		}
-		Equipo equipo = new Equipo(name);
+		Equipo equipo = new Equipo();
 		equipos.put(name, equipo);
 		return equipo;
 	}
@@ -42,17 +42,11 @@ public class Marcador implements Scoreboard {
 	}
 
 	static class Objetivo implements Objective {
-		private final String nombre;
 		private String titulo;
 		DisplaySlot ranura;
 
 		Objetivo(String nombre) {
-			this.nombre = nombre;
 			titulo = nombre;
-		}
-
-		public String getName() {
-			return nombre;
 		}
 
 		public String getDisplayName() {
@@ -63,30 +57,13 @@ public class Marcador implements Scoreboard {
 			titulo = displayName;
 		}
 
-		public DisplaySlot getDisplaySlot() {
-			return ranura;
-		}
-
 		public void setDisplaySlot(DisplaySlot slot) {
 			ranura = slot;
 		}
 	}
 
 	static class Equipo implements Team {
-		private final String nombre;
 		private boolean fuegoAmigo = true;
-
-		Equipo(String nombre) {
-			this.nombre = nombre;
-		}
-
-		public String getName() {
-			return nombre;
-		}
-
-		public boolean allowFriendlyFire() {
-			return fuegoAmigo;
-		}
 
 		public void setAllowFriendlyFire(boolean enabled) {
 			fuegoAmigo = enabled;

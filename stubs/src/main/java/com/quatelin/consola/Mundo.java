@@ -6,21 +6,11 @@ import java.util.Map;
 
 import org.bukkit.Location;
 import org.bukkit.World;
-import org.bukkit.block.Block;
 
 /** The one world: its spawn and the blocks that were named. */
 public class Mundo implements World {
-	private final String nombre;
 	private Location spawn = new Location(this, 0, 64, 0);
 	private final Map<String, Bloque> bloques = new HashMap<String, Bloque>();
-
-	public Mundo(String nombre) {
-		this.nombre = nombre;
-	}
-
-	public String getName() {
-		return nombre;
-	}
 
 	public Location getSpawnLocation() {
 		return spawn;

@@ -25,7 +25,7 @@ import org.bukkit.scoreboard.ScoreboardManager;
 
 /** The server: its world, the players online, the event handlers and the tasks it was given. */
 public class Servidor implements Server, PluginManager, BukkitScheduler, ScoreboardManager {
-	final Mundo mundo = new Mundo("world");
+	final Mundo mundo = new Mundo();
 	final Map<String, Jugador> jugadores = new LinkedHashMap<String, Jugador>();
 	private final List<Runnable> tareas = new ArrayList<Runnable>();
 	private final List<Object[]> manejadores = new ArrayList<Object[]>();

@@ -4,8 +4,6 @@ package org.bukkit.inventory;
 import java.util.HashMap;
 
 public interface Inventory {
-	int getSize();
-
 	String getTitle();
 
 	ItemStack getItem(int index);

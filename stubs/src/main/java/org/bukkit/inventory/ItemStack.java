@@ -100,10 +100,6 @@ public class ItemStack implements Cloneable {
 			displayName = name;
 		}
 
-		public List<String> getLore() {
-			return lore == null ? null : new ArrayList<String>(lore);
-		}
-
 		public void setLore(List<String> lore) {
 			this.lore = lore == null ? null : new ArrayList<String>(lore);
 		}

@@ -2,9 +2,5 @@
 package org.bukkit.scoreboard;
 
 public interface Team {
-	String getName();
-
-	boolean allowFriendlyFire();
-
 	void setAllowFriendlyFire(boolean enabled);
 }
