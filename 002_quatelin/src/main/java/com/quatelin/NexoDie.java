@@ -27,9 +27,6 @@ public class NexoDie implements Listener {
 	ArrayList<String> azul = NexoTeams.azul;
 	ArrayList<String> rojo = NexoTeams.rojo;
 
-	public static int cartelesa = NexoTeams.azul.size();
-	public static int cartelesr = NexoTeams.rojo.size();
-
 	public NexoDie(NexoMain plugin) {
 
 		this.plugin = plugin;
