@@ -19,6 +19,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.Action;
@@ -49,6 +50,27 @@ public class Consola {
 	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
 	private final Map<String, JavaPlugin> comandos = new HashMap<String, JavaPlugin>();
 	private final Map<String, String> usos = new HashMap<String, String>();
+	/** The server console: it holds every permission, and what it is sent is printed as [CONSOLE] text. */
+	private final CommandSender consola = new CommandSender() {
+		public void sendMessage(String message) {
+			out.println("[CONSOLE] " + message);
+		}
+
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		public boolean hasPermission(String name) {
+			return true;
+		}
+
+		public boolean isOp() {
+			return true;
+		}
+
+		public void setOp(boolean value) {
+		}
+	};
 
 	/** Data folders go to plugins/NAME/ under base; all the output goes to out. */
 	public Consola(File base, PrintStream out) {
@@ -93,10 +115,9 @@ public class Consola {
 			plugins.add(plugin);
 			for (Map.Entry<String, Map<String, Object>> comando : cargador.getDescripcion().getCommands().entrySet()) {
 				comandos.put(comando.getKey().toLowerCase(), plugin);
+				// As on the server, a command without a usage in plugin.yml has the usage /NAME.
 				Object uso = comando.getValue().get("usage");
-				if (uso != null) {
-					usos.put(comando.getKey().toLowerCase(), uso.toString());
-				}
+				usos.put(comando.getKey().toLowerCase(), uso == null ? "/" + comando.getKey() : uso.toString());
 			}
 		} catch (Throwable e) {
 			out.println("Could not load " + jar);
@@ -114,9 +135,13 @@ public class Consola {
 		}
 	}
 
-	/** One line; an exception from a plugin is printed, and the console goes on. */
+	/** One line; an exception from a plugin is printed, and the console goes on. A line "/COMMAND ARGS..." is typed at the server console. */
 	public void linea(String linea) {
 		String[] p = linea.trim().split("\\s+");
+		if (p[0].startsWith("/")) {
+			comando(consola, p[0].substring(1), Arrays.copyOfRange(p, 1, p.length));
+			return;
+		}
 		if (p.length < 2) {
 			return;
 		}
@@ -153,7 +178,7 @@ public class Consola {
 					bloque.setType(Material.AIR);
 				}
 			} else if (accion.equals("void")) {
-				servidor.callEvent(new EntityDamageEvent(jugador, DamageCause.VOID));
+				cancelado(new EntityDamageEvent(jugador, DamageCause.VOID), p[0] + " void");
 			} else if (accion.equals("hit")) {
 				cancelado(new EntityDamageByEntityEvent(jugador, servidor.jugador(p[2]), DamageCause.ENTITY_ATTACK), p[0] + " hit " + p[2]);
 			} else if (accion.equals("die")) {
@@ -177,14 +202,22 @@ public class Consola {
 		}
 	}
 
-	private void comando(Jugador jugador, String etiqueta, String[] args) {
+	/** As on the server, an exception from the plugin is printed and the sender is told of an internal error. */
+	private void comando(CommandSender sender, String etiqueta, String[] args) {
 		final String nombre = etiqueta.toLowerCase();
 		JavaPlugin plugin = comandos.get(nombre);
 		if (plugin == null) {
-			jugador.sendMessage("Unknown command.");
-		} else if (!plugin.onCommand(jugador, new Command(nombre) {
-		}, etiqueta, args) && usos.containsKey(nombre)) {
-			jugador.sendMessage(usos.get(nombre).replace("<command>", etiqueta));
+			sender.sendMessage("Unknown command.");
+			return;
+		}
+		try {
+			if (!plugin.onCommand(sender, new Command(nombre) {
+			}, etiqueta, args)) {
+				sender.sendMessage(usos.get(nombre).replace("<command>", etiqueta));
+			}
+		} catch (Throwable e) {
+			e.printStackTrace(out);
+			sender.sendMessage("§cAn internal error occurred while attempting to perform this command");
 		}
 	}
 
