@@ -36,11 +36,17 @@ public class Hats extends JavaPlugin {
     }
    
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+        if (!(sender instanceof Player)) {
+            sender.sendMessage("§cOnly players can wear hats.");
+            return true;
+        }
         Player player = (Player) sender;
         if(commandLabel.equalsIgnoreCase("hat")) {
         	
             if(player.hasPermission("hat.hat") || player.isOp()) {
             	
+            // The helmet worn before goes back into the inventory once the new hat is on.
+            ItemStack oldHelmet = player.getInventory().getHelmet();
             if (args.length == 0) {
             PlayerInventory playerInv = player.getInventory();
             ItemStack inHandItem = player.getItemInHand();
@@ -55,16 +61,23 @@ public class Hats extends JavaPlugin {
            else {
         	   PlayerInventory playerInv = player.getInventory();
                // The argument is read as a numeric material id, and a new single item of that
-               // material becomes the helmet without taking anything from the inventory.
+               // material becomes the helmet without taking anything from the inventory. Anything
+               // else gets the usage.
+               if (!args[0].matches("\\d{1,9}") || Material.getMaterial(Integer.parseInt(args[0])) == null) {
+                   return false;
+               }
                ItemStack item = new ItemStack(Material.getMaterial(Integer.parseInt(args[0])),1);
         	   playerInv.setHelmet(item);
            player.sendMessage(this.getConfig().getString("HatID").replaceAll("&", "§").replaceAll("%name%", sender.getName()));
            
            }
+            if (oldHelmet != null && oldHelmet.getType() != Material.AIR) {
+                player.getInventory().addItem(oldHelmet);
+            }
             } else {
             	player.sendMessage(this.getConfig().getString("NoPermissions").replaceAll("&", "§").replaceAll("%name%", sender.getName()));
             }
         }
-        return false;
+        return true;
     } 
 }

@@ -63,6 +63,13 @@ public class HatsTest {
 	}
 
 	@Test
+	public void theHelmetWornBeforeGoesBackIntoTheInventory() throws IOException {
+		String salida = sesion("Ana op", "Ana hold 86", "Ana /hat", "Ana hold 1 5", "Ana /hat", "Ana look", "Ana /hat 35", "Ana look");
+		assertTrue(salida.contains("Ana helmet: STONE x5\nAna inventory: PUMPKIN x1\n"));
+		assertTrue(salida.contains("Ana helmet: WOOL x1\nAna inventory: PUMPKIN x1, STONE x5\n"));
+	}
+
+	@Test
 	public void withoutPermissionThereIsNoHat() throws IOException {
 		String salida = sesion("Ana hold 1 5", "Ana /hat", "Ana /hat 35", "Ana look");
 		assertTrue(salida.contains("[Ana] §cSorry §eAna§c, you may not wear hats."));
