@@ -2,6 +2,7 @@ package com.quatelin;
 
 import java.util.Map;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
@@ -121,7 +122,7 @@ public class NexoDie implements Listener{
         	}
     		((Player) ent).teleport(ent.getWorld().getSpawnLocation());
     		((Player) ent).setFallDistance(0.0f);
-    		event.setCancelled(false);
+    		event.setCancelled(true);
 					
 		}
 	}
@@ -153,8 +154,9 @@ public class NexoDie implements Listener{
 		int ya = this.plugin.getConfig().getInt("Arenas."+arena+".Spawn.Azul.Y");
 		int za = this.plugin.getConfig().getInt("Arenas."+arena+".Spawn.Azul.Z");
 		
-		// The world spawn is pointed at the team spawn at death so a respawn without a bed lands
-		// there. The kit is added both here and in onPlayerRespawn.
+		// The world spawn is pointed at the team spawn at death; onPlayerRespawn sets the respawn
+		// location itself, since another death may move the world spawn before this respawn. The
+		// kit is added both here and in onPlayerRespawn.
 		if (NexoArenas.managerRojo.containsKey(player.getName())) {
 			player.getWorld().setSpawnLocation(xr, yr, zr);
 			NexoItems.Items(player);
@@ -191,11 +193,11 @@ public class NexoDie implements Listener{
 		int za = this.plugin.getConfig().getInt("Arenas."+arena+".Spawn.Azul.Z");
 		
 		if (NexoArenas.managerRojo.containsKey(player.getName())) {
-			player.getWorld().setSpawnLocation(xr, yr, zr);
+			event.setRespawnLocation(new Location(player.getWorld(), xr, yr, zr));
 			NexoItems.Items(player);
     	} else if (NexoArenas.managerAzul.containsKey(player.getName())){
     		NexoItems.Items(player);
-    		player.getWorld().setSpawnLocation(xa, ya, za);
+    		event.setRespawnLocation(new Location(player.getWorld(), xa, ya, za));
     	}
 	}
 	@EventHandler

@@ -58,12 +58,13 @@ public class NexoMain extends JavaPlugin {
 				setMessage("InRedTeam", "&ePlayers in &cRED &eteam: ");
 				setMessage("InBlueTeam", "&ePlayers in &9BLUE &eteam: ");
 				setMessage("BlueWon", "&9&lAZUL &e&lHAS WON!");
-				setMessage("RedWon", "&9&lRED &e&lHAS WON!");
+				setMessage("RedWon", "&c&lRED &e&lHAS WON!");
 				setMessage("DestroyCore", "&eDon't try to destroy your team's core..."); 
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		} else if (!fa.exists()) {
+		}
+		if (!fa.exists()) {
 			try {
 				fa.createNewFile();
 			} catch (IOException e) {
@@ -144,6 +145,10 @@ public class NexoMain extends JavaPlugin {
 	}
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§5§l[Nexus] §cOnly players can use this command.");
+			return true;
+		}
 		Player player = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("nexus")) {
 
@@ -293,7 +298,7 @@ public class NexoMain extends JavaPlugin {
 				
 				for (Map.Entry<String, String> azulEntry : NexoArenas.managerAzul.entrySet()) {
 					String key = azulEntry.getKey(), value = azulEntry.getValue();
-					if (key == player.getName()) {
+					if (key.equals(player.getName())) {
 						NexoTeams.jA1.remove(player.getName());
 						arena = value;
 					}
@@ -301,7 +306,7 @@ public class NexoMain extends JavaPlugin {
 					
 				for (Map.Entry<String, String> rojoEntry : NexoArenas.managerRojo.entrySet()) {
 					String key = rojoEntry.getKey(), value = rojoEntry.getValue();
-					if (key == player.getName()) {
+					if (key.equals(player.getName())) {
 						NexoTeams.jR1.remove(player.getName());
 						arena = value;
 					}
@@ -322,6 +327,6 @@ public class NexoMain extends JavaPlugin {
 				sender.sendMessage("§5§l[Nexus] " + messageData.get("BadCommand").replaceAll("&", "§"));
 			}
 		}
-		return false;
+		return true;
 	}
 }

@@ -93,6 +93,9 @@ public class NexoTeams extends JavaPlugin {
 					NexoItems.Items(player);
 				}
 				
+				// The shared lists are refilled with this arena's players only.
+				jA.clear();
+				jR.clear();
 				for(Map.Entry<String, String> azulEntry : NexoArenas.managerAzul.entrySet()){
 					String key = azulEntry.getKey(), value = azulEntry.getValue();
 					if (Objects.equals(value, arena) && !jA.contains(key)) {

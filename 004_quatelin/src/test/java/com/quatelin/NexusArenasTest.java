@@ -58,8 +58,9 @@ public class NexusArenasTest {
 
 	@Test
 	public void menuHelpAndAnUnknownSubcommand() throws IOException {
-		String salida = sesion("Ana /nexus", "Ana /nexus help", "Ana /nexus dance");
+		String salida = sesion("Ana /nexus", "Ana /nexus help", "Ana /nexus dance", "/nexus help");
 		assertTrue(salida.contains("[Ana]                §5§lDESTROY THE NEXUS §aMENU"));
+		assertTrue(salida.contains("[CONSOLE] " + P + "§cOnly players can use this command."));
 		assertTrue(salida.contains("[Ana]                §fEnter the game: §b/nexus play <arena>"));
 		assertTrue(salida.contains("[Ana] " + P + "§cThis command does not exist."));
 	}
@@ -134,9 +135,18 @@ public class NexusArenasTest {
 		String salida = partida("Bea /nexus play a", "Bea at 0 -70 0", "Bea void", "Bea look", "Bea die", "Bea at 0 0 0",
 				"Bea respawn", "Bea look", "Bea quit", "Bea /nexus play a");
 		boolean bea = rojo(salida, "Bea");
+		assertTrue(salida.contains("Bea void: cancelled"));
 		assertEquals(2, salida.split("Bea" + spawn(bea) + "\n").length - 1);
 		assertEquals(4, salida.split("Bea inventory: ")[2].split("STONE_SWORD").length);
 		assertFalse(salida.contains("You are already playing!"));
+	}
+
+	@Test
+	public void aRespawnAfterADeathOfTheOtherTeamIsAtTheOwnSpawn() throws IOException {
+		String salida = partida("Bea /nexus play a", "Cid /nexus play a", "Bea die", "Cid die", "Bea respawn", "Cid respawn",
+				"Bea look", "Cid look");
+		boolean bea = rojo(salida, "Bea");
+		assertTrue(salida.contains("Bea" + spawn(bea) + "\n") && salida.contains("Cid" + spawn(!bea) + "\n"));
 	}
 
 	@Test
@@ -154,7 +164,7 @@ public class NexusArenasTest {
 		String salida = partida("Bea /nexus play a", "Cid /nexus play a", "Eva /nexus play b", "Dan break 10 64 10",
 				"Bea break 10 65 10", "Bea break 10 64 10", "Bea break -10 64 -10");
 		boolean bea = rojo(salida, "Bea");
-		String gana = bea ? "§9§lRED §e§lHAS WON!" : "§9§lAZUL §e§lHAS WON!";
+		String gana = bea ? "§c§lRED §e§lHAS WON!" : "§9§lAZUL §e§lHAS WON!";
 		assertTrue(salida.contains("Dan break: allowed\nBea break: allowed\n"));
 		assertTrue(salida.contains("[Bea] " + P + "§eDon't try to destroy your team's core...\nBea break: cancelled"));
 		assertTrue(salida.contains("[Bea] " + P + gana) && salida.contains("[Cid] " + P + gana));
