@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -98,7 +99,7 @@ public class NexoDie implements Listener {
 
 				((Player) ent).teleport(ent.getWorld().getSpawnLocation());
 				((Player) ent).setFallDistance(0);
-				event.setCancelled(false);
+				event.setCancelled(true);
 				
 
 			}
@@ -108,8 +109,8 @@ public class NexoDie implements Listener {
 
 	@EventHandler
 	public void onPlayerDeath(PlayerDeathEvent event) {
-		// The team spawn is set at death, before the respawn location is chosen, so the player
-		// comes back at their team's spawn.
+		// The world spawn is moved to the team spawn at death; the respawn location itself is set
+		// in onPlayerRespawn, since another death may move the world spawn before this respawn.
 		int xr = plugin.getConfig().getInt("Spawn.Rojo.X");
 		int yr = plugin.getConfig().getInt("Spawn.Rojo.Y");
 		int zr = plugin.getConfig().getInt("Spawn.Rojo.Z");
@@ -148,11 +149,11 @@ public class NexoDie implements Listener {
 
 		// Team members get their items again on every respawn.
 		if (rojo.contains(player.getName())) {
-			player.getWorld().setSpawnLocation(xr, yr, zr);
+			event.setRespawnLocation(new Location(player.getWorld(), xr, yr, zr));
 			NexoItems.Items(player);
 		} else if (azul.contains(player.getName())) {
 			NexoItems.Items(player);
-			player.getWorld().setSpawnLocation(xa, ya, za);
+			event.setRespawnLocation(new Location(player.getWorld(), xa, ya, za));
 
 		}
 	} // On Respawn	

@@ -61,7 +61,7 @@ public class NexoMain extends JavaPlugin implements CommandExecutor {
 				setMessage("InBlueTeam", "&ePlayers in &9BLUE &eteam: ");
 
 				setMessage("BlueWon", "&9&lAZUL &e&lHAS WON!");
-				setMessage("RedWon", "&9&lRED &e&lHAS WON!");
+				setMessage("RedWon", "&c&lRED &e&lHAS WON!");
 				
 				setMessage("DestroyCore", "&eDon't try to destroy your team's core...");
 				
@@ -113,6 +113,10 @@ public class NexoMain extends JavaPlugin implements CommandExecutor {
 	
 public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "[Nexus] " + ChatColor.RED + "Only players can use this command.");
+			return true;
+		}
 		Player player = (Player) sender;
 		if (cmd.getName().equalsIgnoreCase("nexus")) {
 			// With no arguments, the command shows the menu; the other subcommands are matched
@@ -280,7 +284,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 							+ messageData.get("BadCommand").replaceAll("&", "§"));
 			}
 		}
-		return false;
+		return true;
 	} // Comandos
 	
 } // Main

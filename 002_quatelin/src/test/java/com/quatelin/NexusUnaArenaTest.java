@@ -122,6 +122,14 @@ public class NexusUnaArenaTest {
 	}
 
 	@Test
+	public void aRespawnAfterADeathOfTheOtherTeamIsAtTheOwnSpawn() throws IOException {
+		String salida = partida("Bea /nexus play", "Cid /nexus play", "Bea die", "Cid die", "Bea respawn", "Cid respawn",
+				"Bea look", "Cid look");
+		boolean bea = rojo(salida, "Bea");
+		assertTrue(salida.contains("Bea" + spawn(bea) + "\n") && salida.contains("Cid" + spawn(!bea) + "\n"));
+	}
+
+	@Test
 	public void teamMatesCannotHurtEachOtherButTheTwoTeamsCan() throws IOException {
 		String salida = partida("Bea /nexus play", "Cid /nexus play", "Dan /nexus play", "Bea hit Cid", "Dan hit Bea",
 				"Dan hit Cid", "Eva hit Bea");
@@ -135,7 +143,7 @@ public class NexusUnaArenaTest {
 	public void theOwnCoreIsProtectedAndBreakingTheOtherWins() throws IOException {
 		String salida = partida("Bea /nexus play", "Cid /nexus play", "Dan break 10 64 10", "Bea break 10 65 10",
 				"Bea break 10 64 10", "Bea break -10 64 -10");
-		String gana = rojo(salida, "Bea") ? "§9§lRED §e§lHAS WON!" : "§9§lAZUL §e§lHAS WON!";
+		String gana = rojo(salida, "Bea") ? "§c§lRED §e§lHAS WON!" : "§9§lAZUL §e§lHAS WON!";
 		assertTrue(salida.contains("Dan break: allowed\nBea break: allowed\n"));
 		assertTrue(salida.contains("[Bea] " + P + "§eDon't try to destroy your team's core...\nBea break: cancelled"));
 		assertTrue(salida.contains("[Bea] " + P + gana) && salida.contains("[Cid] " + P + gana));
