@@ -6,6 +6,7 @@ import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.DyeColor;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
@@ -110,10 +111,10 @@ public class NexoDie implements Listener
 						int slots = 9;
 						
 						// Chest sizes must be multiples of 9: 1 to 9 kits give 9 slots, 10 to 18
-						// give 18, 19 or more give 27. For example, 12 kits open an 18-slot chest
-						// with stars in slots 0 to 11.
+						// give 18, more as many rows as they fill. For example, 12 kits open an
+						// 18-slot chest with stars in slots 0 to 11.
 						if(kit > 18){
-							slots = 27;
+							slots = (kit + 8) / 9 * 9;
 						} else if(kit > 9){
 							slots = 18;
 						}
@@ -184,7 +185,7 @@ public class NexoDie implements Listener
 				{
 					String key = e.getKey();
 					String value = e.getValue();
-					if(key == player.getName()){
+					if(key.equals(player.getName())){
 						arena = value;
 					}
 				}
@@ -193,7 +194,7 @@ public class NexoDie implements Listener
 				{
 					String key = e.getKey();
 					String value = e.getValue();
-					if(key == player.getName()){
+					if(key.equals(player.getName())){
 						arena = value;
 					}
 				}
@@ -219,9 +220,8 @@ public class NexoDie implements Listener
 
 				((Player) ent).teleport(ent.getWorld().getSpawnLocation());
 				((Player) ent).setFallDistance(0.0F);
-				// Leaves the event uncancelled, so the void damage still applies after the
-				// teleport.
-				event.setCancelled(false);
+				// Cancels the event, so the void damage does not apply after the teleport.
+				event.setCancelled(true);
 			}
 		}
 	}
@@ -236,7 +236,7 @@ public class NexoDie implements Listener
 		{
 			String key = e.getKey();
 			String value = e.getValue();
-			if(key == player.getName()){
+			if(key.equals(player.getName())){
 				arena = value;
 			}
 		}
@@ -244,7 +244,7 @@ public class NexoDie implements Listener
 		{
 			String key = e.getKey();
 			String value = e.getValue();
-			if(key == player.getName()){
+			if(key.equals(player.getName())){
 				arena = value;
 			}
 		}
@@ -284,7 +284,7 @@ public class NexoDie implements Listener
 		{
 			String key = e.getKey();
 			String value = e.getValue();
-			if(key == player.getName()){
+			if(key.equals(player.getName())){
 				arena = value;
 			}
 		}
@@ -292,7 +292,7 @@ public class NexoDie implements Listener
 		{
 			String key = e.getKey();
 			String value = e.getValue();
-			if(key == player.getName()){
+			if(key.equals(player.getName())){
 				arena = value;
 			}
 		}
@@ -308,7 +308,7 @@ public class NexoDie implements Listener
 
 		if (NexoArenas.managerRojo.containsKey(player.getName())) 
 		{
-			player.getWorld().setSpawnLocation(xr, yr, zr);
+			event.setRespawnLocation(new Location(player.getWorld(), xr, yr, zr));
 
 			// The wool helmet marks the team; the dye's data value picks the wool colour.
 			ItemStack item = new ItemStack(Material.WOOL, 1, (short) DyeColor.RED.getData());
@@ -319,7 +319,7 @@ public class NexoDie implements Listener
 		} 
 		else if (NexoArenas.managerAzul.containsKey(player.getName())) 
 		{
-			player.getWorld().setSpawnLocation(xa, ya, za);
+			event.setRespawnLocation(new Location(player.getWorld(), xa, ya, za));
 
 			ItemStack item = new ItemStack(Material.WOOL, 1, (short) DyeColor.BLUE.getData());
 			player.getInventory().setHelmet(item);
@@ -340,7 +340,7 @@ public class NexoDie implements Listener
 		{
 			String key = e2.getKey();
 			String value = e2.getValue();
-			if(key == player.getName()){
+			if(key.equals(player.getName())){
 				NexoTeams.jA1.remove(player.getName());
 				arena = value;
 			}				
@@ -349,7 +349,7 @@ public class NexoDie implements Listener
 		{
 			String key = e3.getKey();
 			String value = e3.getValue();
-			if(key == player.getName()){
+			if(key.equals(player.getName())){
 				NexoTeams.jR1.remove(player.getName());
 				arena = value;
 			}

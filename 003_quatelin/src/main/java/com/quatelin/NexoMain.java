@@ -72,13 +72,14 @@ public class NexoMain extends JavaPlugin {
 				this.setMessage("InRedTeam", "&ePlayers in &cRED &eteam: ");
 				this.setMessage("InBlueTeam", "&ePlayers in &9BLUE &eteam: ");
 				this.setMessage("BlueWon", "&9&lAZUL &e&lHAS WON!");
-				this.setMessage("RedWon", "&9&lRED &e&lHAS WON!");
+				this.setMessage("RedWon", "&c&lRED &e&lHAS WON!");
 				this.setMessage("DestroyCore", "&eDon't try to destroy your team's core...");
 				this.setMessage("ChoseKit", "&eChose a KIT with &a/nexus kits");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		}else if(!fa.exists()){
+		}
+		if(!fa.exists()){
 			try {
 				fa.createNewFile();
 			} catch (IOException e) {
@@ -137,9 +138,8 @@ public class NexoMain extends JavaPlugin {
 					int itemID = parseID(componentSplit[0], 0);
 					int dataID = parseID(componentSplit[0], 1);
 					int amount = Integer.parseInt(componentSplit[1]);
-					// The data value is narrowed to a byte before widening to short, so 0..127
-					// pass through unchanged while larger values wrap (200 becomes -56).
-					toAddToMap[c] = new ItemStack(Material.getMaterial(itemID), amount, (short)(byte)dataID);
+					// The data value is kept whole as a short, so 200 stays 200.
+					toAddToMap[c] = new ItemStack(Material.getMaterial(itemID), amount, (short)dataID);
 				}
 				kits.put(kitNamestemp.get(i), toAddToMap);
 			}
@@ -149,8 +149,8 @@ public class NexoMain extends JavaPlugin {
 			for (int z=0; z<kitNamestemp.size(); z++) {
 				kitNames.add(kitNamestemp.get(z));
 			}
-		}catch(NullPointerException e){
-			System.out.print("[Nexus] Error (NullPointerException) review your kits.");
+		}catch(RuntimeException e){
+			System.out.print("[Nexus] Error (" + e.getClass().getSimpleName() + ") review your kits.");
 		}
 	}
 	/**
@@ -185,7 +185,11 @@ public class NexoMain extends JavaPlugin {
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Every branch assumes a player sender; the cast fails for the console.
+		// Every branch assumes a player sender, so the console is answered first.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage("§5§l[Nexus] §cOnly players can use this command.");
+			return true;
+		}
 		Player player = (Player) sender;
 		
 		if (cmd.getName().equalsIgnoreCase("nexus")) {
@@ -363,8 +367,8 @@ public class NexoMain extends JavaPlugin {
 							
 							int kit = kitNames.size(); int slots = 9;
 							// Inventory sizes must be multiples of 9: up to 9 kits give 9 slots,
-							// 10 give 18, and 19 or more give 27.
-							if(kit > 18){ slots = 27; }
+							// 10 give 18, and more take as many rows of 9 as they fill.
+							if(kit > 18){ slots = (kit + 8) / 9 * 9; }
 							else if(kit > 9){ slots = 18; }
 							Inventory chest = Bukkit.getServer().createInventory(player, slots, "§6Nexus Kits");
 							// Slots are filled from the last kit backwards, but slot kit-1 always
@@ -431,8 +435,8 @@ public class NexoMain extends JavaPlugin {
 				}
 			}
 		}
-		// Bukkit sends the command's usage message whenever this returns false.
-		return false;
+		// Returning true keeps Bukkit from also sending the command's usage message.
+		return true;
 	}
 	
 

@@ -139,12 +139,15 @@ public class NexoTeams extends JavaPlugin
 
 		}
 
+		// The shared lists are refilled with this arena's players only.
+		azulPlayingArray.clear();
+		rojoPlayingArray.clear();
 		for(Entry<String, String> entry : NexoArenas.managerAzul.entrySet())
 		{
 			String key = entry.getKey();
 			String value = entry.getValue();
 			
-			if(Objects.equals(value, arena) && !azulPlayingArray.contains(key)){
+			if(Objects.equals(value, arena)){
 				azulPlayingArray.add(key);}		
 		}
 		
@@ -153,7 +156,7 @@ public class NexoTeams extends JavaPlugin
 			String key = entry.getKey();
 			String value = entry.getValue();
 			
-			if(Objects.equals(value, arena) && !rojoPlayingArray.contains(key)){
+			if(Objects.equals(value, arena)){
 				rojoPlayingArray.add(key);}		
 		}
 
@@ -163,12 +166,12 @@ public class NexoTeams extends JavaPlugin
 		if(player.hasPermission("nexus.kits")){
 			
 			// The menu grows by rows of nine. Up to 9 kits give 9 slots, 10-18 give 18, and
-			// anything above gives 27; 12 kits, for example, open an 18-slot menu.
+			// anything above as many rows as it fills; 12 kits, for example, open an 18-slot menu.
 			int itemNumber = NexoMain.kitNames.size();
 			int inventorySize = 9;
 			
 			if(itemNumber > 18)
-				inventorySize = 27;
+				inventorySize = (itemNumber + 8) / 9 * 9;
 			else if(itemNumber > 9)
 				inventorySize = 18;
 				Inventory chest = Bukkit.getServer().createInventory(player, inventorySize, "§6" + "Nexus Kits");

@@ -55,20 +55,35 @@ public class NexusKitsTest {
 	}
 
 	@Test
-	public void enablingWritesTheMessagesFirstAndKitsYmlOnTheNextStart() throws IOException {
+	public void enablingWritesTheMessagesAndKitsYml() throws IOException {
 		sesion();
-		assertFalse(nexus("kits.yml").exists());
+		assertTrue(nexus("kits.yml").exists());
 		YamlConfiguration mensajes = YamlConfiguration.loadConfiguration(nexus("messages.yml"));
 		assertEquals(13, mensajes.getKeys(false).size());
 		assertEquals("&eChose a KIT with &a/nexus kits", mensajes.getString("ChoseKit"));
-		sesion();
-		assertTrue(nexus("kits.yml").exists());
+	}
+
+	@Test
+	public void aBadKitEntryLeavesThePluginRunningAndAKitFillsAsManyRowsAsItNeeds() throws IOException {
+		sesion(ARENA);
+		Files.write(nexus("kits.yml").toPath(), "Kits:\n- Malo\nMalo:\n- '276'\n".getBytes(StandardCharsets.UTF_8));
+		assertTrue(sesion("Bea /nexus dance").contains("[Bea] " + P + "§cThis command does not exist."));
+		StringBuilder kits = new StringBuilder("Kits: [");
+		for (int i = 0; i < 28; i++) {
+			kits.append(i == 0 ? "K0" : ", K" + i).append(i == 27 ? "]\n" : "");
+		}
+		Files.write(nexus("kits.yml").toPath(), (kits + "K27:\n- '276:200 1'\n").getBytes(StandardCharsets.UTF_8));
+		String salida = sesion("Bea perm nexus.kits", "Bea /nexus play a", "Bea pick 27", "Bea look");
+		assertTrue(salida.contains("Bea pick 27: cancelled\nBea at"));
+		assertTrue(salida.contains("Bea inventory: DIAMOND_SWORD:200 x1\n"));
 	}
 
 	@Test
 	public void menuHelpAndAnUnknownSubcommand() throws IOException {
-		String salida = sesion("Ana /nexus", "Ana /nexus help", "Ana /nexus dance");
+		String salida = sesion("Ana /nexus", "Ana /nexus help", "Ana /nexus dance", "/nexus help");
 		assertTrue(salida.contains("[Ana]                §5§lDESTROY THE NEXUS §aMENU"));
+		assertTrue(salida.contains("[CONSOLE] " + P + "§cOnly players can use this command."));
+		assertFalse(salida.contains("[Ana] /nexus"));
 		assertTrue(salida.contains("[Ana]                §fLeave the game: §b/nexus leave"));
 		assertTrue(salida.contains("[Ana] " + P + "§cThis command does not exist."));
 	}
@@ -107,6 +122,22 @@ public class NexusKitsTest {
 		assertTrue(salida.contains("Cid" + spawn(!bea) + "Cid helmet: WOOL:" + (bea ? 11 : 14) + " x1"));
 		assertTrue(salida.contains("Bea open: nothing") && salida.contains("Cid" + COFRE));
 		assertTrue(salida.contains("Cid sidebar: §5§l.:|[Nexus]|:."));
+	}
+
+	@Test
+	public void theRostersShowOnlyThePlayersOfTheJoinedArena() throws IOException {
+		String salida = partida("Ana op", "Ana /nexus admin create b", "Eva /nexus play b", "Bea /nexus play a");
+		boolean bea = rojo(salida, "Bea");
+		assertTrue(salida.contains("[Bea] " + P + "§ePlayers in §cRED §eteam: §c[" + (bea ? "Bea" : "") + "]"));
+		assertTrue(salida.contains("[Bea] " + P + "§ePlayers in §9BLUE §eteam: §9[" + (bea ? "" : "Bea") + "]"));
+	}
+
+	@Test
+	public void aRespawnAfterADeathOfTheOtherTeamIsAtTheOwnSpawn() throws IOException {
+		String salida = partida("Bea /nexus play a", "Cid /nexus play a", "Bea die", "Cid die", "Bea respawn", "Cid respawn",
+				"Bea look", "Cid look");
+		boolean bea = rojo(salida, "Bea");
+		assertTrue(salida.contains("Bea" + spawn(bea)) && salida.contains("Cid" + spawn(!bea)));
 	}
 
 	@Test
@@ -173,7 +204,7 @@ public class NexusKitsTest {
 		assertTrue(salida.contains("Dan hit Bea: " + (danConBea ? "cancelled" : "allowed")));
 		assertTrue(salida.contains("Dan hit Cid: " + (danConBea ? "allowed" : "cancelled")));
 		assertTrue(salida.contains("[Bea] " + P + "§eDon't try to destroy your team's core...\nBea break: cancelled"));
-		String gana = bea ? "§9§lRED §e§lHAS WON!" : "§9§lAZUL §e§lHAS WON!";
+		String gana = bea ? "§c§lRED §e§lHAS WON!" : "§9§lAZUL §e§lHAS WON!";
 		assertEquals(3, salida.split(gana).length - 1);
 	}
 }
