@@ -35,6 +35,10 @@ public class NexoMain extends JavaPlugin {
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (args.length == 2 && args[0].equalsIgnoreCase("play")) {
+			if (!(sender instanceof Player)) {
+				sender.sendMessage("§5§l[Nexus] §cOnly players can join a team.");
+				return true;
+			}
 			// The red spawn goes first: JoinTeam sends the red team to its first three coordinates.
 			int xr = getConfig().getInt("Arenas." + args[1] + ".Spawn.Rojo.X");
 			int yr = getConfig().getInt("Arenas." + args[1] + ".Spawn.Rojo.Y");

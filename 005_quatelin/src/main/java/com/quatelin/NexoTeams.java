@@ -91,12 +91,12 @@ public class NexoTeams extends JavaPlugin {
 			if (player.hasPermission("nexus.kits")) {
 				int kit = NexoMain.kitNames.size();
 				// Inventory sizes must be whole rows of 9. For example, 10 kits need 18 slots and
-				// 19 kits need 27.
+				// 19 kits need 27, 28 kits 36.
 				int slots = 9;
 
 				// pick the smallest row count that fits every kit
 				if (kit > 18) {
-					slots = 27;
+					slots = (kit + 8) / 9 * 9;
 				} else if (kit > 9) {
 					slots = 18;
 				}

@@ -64,8 +64,8 @@ public class NexoTeamsTest {
 	}
 
 	@Test
-	public void nexusWithoutAnArenaGetsTheUsage() throws IOException {
-		String salida = sesion("Bea /nexus", "Bea /nexus play");
-		assertEquals("[Bea] /nexus play <arena>\n[Bea] /nexus play <arena>\n", salida);
+	public void nexusWithoutAnArenaGetsTheUsageAndTheConsoleCannotJoin() throws IOException {
+		String salida = sesion("Bea /nexus", "Bea /nexus play", "/nexus play a");
+		assertEquals("[Bea] /nexus play <arena>\n[Bea] /nexus play <arena>\n[CONSOLE] " + P + "§cOnly players can join a team.\n", salida);
 	}
 }
