@@ -39,10 +39,10 @@ public class NexoTeams extends JavaPlugin {
 	} // Configuration File
 
 	/**
-	 * The first triple is the red spawn and the second is the blue spawn, whatever the parameter
-	 * names say. A player already on either team is refused.
+	 * The first triple is the red spawn and the second is the blue spawn. A player already on
+	 * either team is refused.
 	 */
-	public static void JoinTeam(Player player, int xa, int ya, int za, int xr, int yr, int zr) {
+	public static void JoinTeam(Player player, int xr, int yr, int zr, int xa, int ya, int za) {
 		if (rojo.contains(player.getName()) || azul.contains(player.getName())) 
 		{
 			player.sendMessage(ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "[Nexus] " + 
@@ -53,9 +53,9 @@ public class NexoTeams extends JavaPlugin {
 			// one after a join.
 			if (rojo.size() < azul.size()) {
 				rojo.add(player.getName());
-				player.teleport(new Location(player.getWorld(), xa, ya, za));
+				player.teleport(new Location(player.getWorld(), xr, yr, zr));
 				// This moves the spawn of the whole world, not just this player's.
-				player.getWorld().setSpawnLocation(xa, ya, za);
+				player.getWorld().setSpawnLocation(xr, yr, zr);
 				player.sendMessage(ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "[Nexus] "
 						+ NexoMain.messageData.get("RedTeam").replaceAll("&", "§") );
 				NexoItems.Items(player);
@@ -67,22 +67,22 @@ public class NexoTeams extends JavaPlugin {
 				if (random == 1) {
 					NexoItems.Items(player);
 					rojo.add(player.getName());
-					player.teleport(new Location(player.getWorld(), xa, ya, za));
-					player.getWorld().setSpawnLocation(xa, ya, za);
+					player.teleport(new Location(player.getWorld(), xr, yr, zr));
+					player.getWorld().setSpawnLocation(xr, yr, zr);
 					player.sendMessage(ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "[Nexus] "
 							+ NexoMain.messageData.get("RedTeam").replaceAll("&", "§"));
 				} else {
 					NexoItems.Items(player);
 					azul.add(player.getName());
-					player.getWorld().setSpawnLocation(xr, yr, zr);
-					player.teleport(new Location(player.getWorld(), xr, yr, zr));
+					player.getWorld().setSpawnLocation(xa, ya, za);
+					player.teleport(new Location(player.getWorld(), xa, ya, za));
 					player.sendMessage(ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "[Nexus] "
 							+ NexoMain.messageData.get("BlueTeam").replaceAll("&", "§"));
 				}
 			} else if (rojo.size() > azul.size()) {
 				azul.add(player.getName());
-				player.teleport(new Location(player.getWorld(), xr, yr, zr));
-				player.getWorld().setSpawnLocation(xr, yr, zr);
+				player.teleport(new Location(player.getWorld(), xa, ya, za));
+				player.getWorld().setSpawnLocation(xa, ya, za);
 				player.sendMessage(ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "[Nexus] "
 						+ NexoMain.messageData.get("BlueTeam").replaceAll("&", "§"));
 				NexoItems.Items(player);

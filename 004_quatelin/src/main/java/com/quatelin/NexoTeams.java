@@ -35,7 +35,7 @@ public class NexoTeams extends JavaPlugin {
 	}
 	
 	@SuppressWarnings("unused")
-	public static void JoinTeam(Player player, int xa, int ya, int za, int xr, int yr, int zr, String arena)
+	public static void JoinTeam(Player player, int xr, int yr, int zr, int xa, int ya, int za, String arena)
 	{
 		ArrayList<String> jA = NexoTeams.jA1;
 		ArrayList<String> jR = NexoTeams.jR1;
@@ -66,8 +66,8 @@ public class NexoTeams extends JavaPlugin {
 			{
 				if (r < a){
 					NexoArenas.managerRojo.put(player.getName(), arena);
-					player.teleport(new Location(player.getWorld(), xa,ya,za));
-					player.getWorld().setSpawnLocation(xa,ya,za);
+					player.teleport(new Location(player.getWorld(), xr,yr,zr));
+					player.getWorld().setSpawnLocation(xr,yr,zr);
 					player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("RedTeam").replaceAll("&", "§"));
 					NexoItems.Items(player);
 					} else if (r == a){
@@ -75,20 +75,20 @@ public class NexoTeams extends JavaPlugin {
 					if (random == 1) {
 					NexoArenas.managerRojo.put(player.getName(), arena);
 					NexoItems.Items(player);
-					player.teleport(new Location(player.getWorld(), xa,ya,za));
-					player.getWorld().setSpawnLocation(xa,ya,za);
+					player.teleport(new Location(player.getWorld(), xr,yr,zr));
+					player.getWorld().setSpawnLocation(xr,yr,zr);
 					player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("RedTeam").replaceAll("&", "§"));
 					} else {
 					NexoArenas.managerAzul.put(player.getName(), arena);
 					NexoItems.Items(player);
-					player.getWorld().setSpawnLocation(xr,yr,zr);
-					player.teleport(new Location(player.getWorld(), xr,yr,zr));
+					player.getWorld().setSpawnLocation(xa,ya,za);
+					player.teleport(new Location(player.getWorld(), xa,ya,za));
 					player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("BlueTeam").replaceAll("&", "§"));
 					}
 					} else if (r > a) {
 					NexoArenas.managerAzul.put(player.getName(), arena);
-					player.teleport(new Location(player.getWorld(), xr,yr,zr));
-					player.getWorld().setSpawnLocation(xr,yr,zr);
+					player.teleport(new Location(player.getWorld(), xa,ya,za));
+					player.getWorld().setSpawnLocation(xa,ya,za);
 					player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("BlueTeam").replaceAll("&", "§"));
 					NexoItems.Items(player);
 				}

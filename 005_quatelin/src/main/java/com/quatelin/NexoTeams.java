@@ -34,7 +34,7 @@ public class NexoTeams extends JavaPlugin {
 	}
 
 
-	public static void JoinTeam(Player player, int xa, int ya, int za, int xr, int yr, int zr, String arena) {
+	public static void JoinTeam(Player player, int xr, int yr, int zr, int xa, int ya, int za, String arena) {
 		int teamACount = NexoArenas.intTeamA(arena);
 		int teamRCount = NexoArenas.intTeamR(arena);
 		// A player already listed in either team map only gets the notice; nothing else changes.
@@ -44,12 +44,11 @@ public class NexoTeams extends JavaPlugin {
 
 
 			// The new player goes to managerRojo while teamRCount is lower and to managerAzul
-			// while it is higher. Note that xa, ya, za are the red spawn and xr, yr, zr the blue
-			// one.
+			// while it is higher.
 			if (teamRCount < teamACount) {
 				NexoArenas.managerRojo.put(player.getName(), arena);
-				player.teleport(new Location(player.getWorld(), xa, ya, za));
-				player.getWorld().setSpawnLocation(xa, ya, za);
+				player.teleport(new Location(player.getWorld(), xr, yr, zr));
+				player.getWorld().setSpawnLocation(xr, yr, zr);
 				player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("RedTeam").replaceAll("&", "§"));
 				// The wool helmet's dye colour marks the player's team.
 				ItemStack item = new ItemStack(Material.WOOL, 1, DyeColor.RED.getData());
@@ -61,15 +60,15 @@ public class NexoTeams extends JavaPlugin {
 
 				if (random == 1) {
 					NexoArenas.managerRojo.put(player.getName(), arena);
-					player.teleport(new Location(player.getWorld(), xa, ya, za));
-					player.getWorld().setSpawnLocation(xa, ya, za);
+					player.teleport(new Location(player.getWorld(), xr, yr, zr));
+					player.getWorld().setSpawnLocation(xr, yr, zr);
 					player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("RedTeam").replaceAll("&", "§"));
 					ItemStack item = new ItemStack(Material.WOOL, 1, DyeColor.RED.getData());
 					player.getInventory().setHelmet(item);
 				} else {
 					NexoArenas.managerAzul.put(player.getName(), arena);
-					player.getWorld().setSpawnLocation(xr, yr, zr);
-					player.teleport(new Location(player.getWorld(), xr, yr, zr));
+					player.getWorld().setSpawnLocation(xa, ya, za);
+					player.teleport(new Location(player.getWorld(), xa, ya, za));
 					player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("BlueTeam").replaceAll("&", "§"));
 					ItemStack item = new ItemStack(Material.WOOL, 1, DyeColor.BLUE.getData());
 					player.getInventory().setHelmet(item);
@@ -77,8 +76,8 @@ public class NexoTeams extends JavaPlugin {
 
 			} else if (teamRCount > teamACount) {
 				NexoArenas.managerAzul.put(player.getName(), arena);
-				player.teleport(new Location(player.getWorld(), xr, yr, zr));
-				player.getWorld().setSpawnLocation(xr, yr, zr);
+				player.teleport(new Location(player.getWorld(), xa, ya, za));
+				player.getWorld().setSpawnLocation(xa, ya, za);
 				player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("BlueTeam").replaceAll("&", "§"));
 				ItemStack item = new ItemStack(Material.WOOL, 1, DyeColor.BLUE.getData());
 				player.getInventory().setHelmet(item);
