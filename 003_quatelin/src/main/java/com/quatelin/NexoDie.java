@@ -336,21 +336,21 @@ public class NexoDie implements Listener
 		String arena="";
 		// Removal from the team lists happens before the isPlaying check, so it runs for any
 		// quitting player found in a map.
-		for (Map.Entry<String, String> e2 : NexoArenas.managerAzul.entrySet()) 
+		for (Map.Entry<String, String> e : NexoArenas.managerAzul.entrySet()) 
 		{
-			String key = e2.getKey();
-			String value = e2.getValue();
+			String key = e.getKey();
+			String value = e.getValue();
 			if(key.equals(player.getName())){
-				NexoTeams.jA1.remove(player.getName());
+				NexoTeams.jugadoresAzul.remove(player.getName());
 				arena = value;
 			}				
 		}
-		for (Map.Entry<String, String> e3 : NexoArenas.managerRojo.entrySet()) 
+		for (Map.Entry<String, String> e : NexoArenas.managerRojo.entrySet()) 
 		{
-			String key = e3.getKey();
-			String value = e3.getValue();
+			String key = e.getKey();
+			String value = e.getValue();
 			if(key.equals(player.getName())){
-				NexoTeams.jR1.remove(player.getName());
+				NexoTeams.jugadoresRojo.remove(player.getName());
 				arena = value;
 			}
 		}

@@ -399,7 +399,7 @@ public class NexoMain extends JavaPlugin {
 					    String key = azulEntry.getKey();
 					    String value = azulEntry.getValue();
 					    if(player.getName().equals(key)){
-					    	NexoTeams.jA1.remove(player.getName());
+					    	NexoTeams.jugadoresAzul.remove(player.getName());
 					    	arena = value;
 					    }
 					}
@@ -407,7 +407,7 @@ public class NexoMain extends JavaPlugin {
 					    String key = rojoEntry.getKey();
 					    String value = rojoEntry.getValue();
 					    if(player.getName().equals(key)){
-					    	NexoTeams.jR1.remove(player.getName());
+					    	NexoTeams.jugadoresRojo.remove(player.getName());
 					    	arena = value;
 					    }
 					}

@@ -32,8 +32,8 @@ public class NexoTeams extends JavaPlugin
 		plugin = instance;
 	}
 
-	public static ArrayList<String> jA1 = new ArrayList<String>();
-	public static ArrayList<String> jR1 = new ArrayList<String>();
+	public static ArrayList<String> jugadoresAzul = new ArrayList<String>();
+	public static ArrayList<String> jugadoresRojo = new ArrayList<String>();
 
 	public void onEnable()
 	{
@@ -44,16 +44,8 @@ public class NexoTeams extends JavaPlugin
 	public static void JoinTeam(Player player, int redX, int redY, int redZ, int blueX, int blueY, int blueZ, String arena)
 	{
 
-		// These alias the static jA1 and jR1 lists rather than copying them, so the names added
-		// below stay in the shared lists that lines 152-153 print.
-		ArrayList<String> azulPlayingArray = jA1;
-		ArrayList<String> rojoPlayingArray = jR1;
-		
-		HashMap<String, String > azul = new HashMap<String, String >();
-		HashMap<String, String> rojo = new HashMap<String, String>();
-		
-		azul = NexoArenas.managerAzul;
-		rojo = NexoArenas.managerRojo;
+		HashMap<String, String > azul = NexoArenas.managerAzul;
+		HashMap<String, String> rojo = NexoArenas.managerRojo;
 		
 		int azularena = 0;
 		int rojoarena = 0;
@@ -140,15 +132,15 @@ public class NexoTeams extends JavaPlugin
 		}
 
 		// The shared lists are refilled with this arena's players only.
-		azulPlayingArray.clear();
-		rojoPlayingArray.clear();
+		jugadoresAzul.clear();
+		jugadoresRojo.clear();
 		for(Entry<String, String> entry : NexoArenas.managerAzul.entrySet())
 		{
 			String key = entry.getKey();
 			String value = entry.getValue();
 			
 			if(Objects.equals(value, arena)){
-				azulPlayingArray.add(key);}		
+				jugadoresAzul.add(key);}		
 		}
 		
 		for(Entry<String, String> entry : NexoArenas.managerRojo.entrySet())
@@ -157,11 +149,11 @@ public class NexoTeams extends JavaPlugin
 			String value = entry.getValue();
 			
 			if(Objects.equals(value, arena)){
-				rojoPlayingArray.add(key);}		
+				jugadoresRojo.add(key);}		
 		}
 
-		player.sendMessage(ChatColor.DARK_PURPLE+""+ChatColor.BOLD+"[Nexus] "+NexoMain.messageData.get("InRedTeam").replaceAll("&", "§")+ ChatColor.RED +jR1);
-		player.sendMessage(ChatColor.DARK_PURPLE+""+ChatColor.BOLD+"[Nexus] "+ NexoMain.messageData.get("InBlueTeam").replaceAll("&", "§") + ChatColor.BLUE +jA1);
+		player.sendMessage(ChatColor.DARK_PURPLE+""+ChatColor.BOLD+"[Nexus] "+NexoMain.messageData.get("InRedTeam").replaceAll("&", "§")+ ChatColor.RED +jugadoresRojo);
+		player.sendMessage(ChatColor.DARK_PURPLE+""+ChatColor.BOLD+"[Nexus] "+ NexoMain.messageData.get("InBlueTeam").replaceAll("&", "§") + ChatColor.BLUE +jugadoresAzul);
 		Sidebar(player);
 		if(player.hasPermission("nexus.kits")){
 			

@@ -212,14 +212,14 @@ public class NexoDie implements Listener{
 			String key = e.getKey();
 		    String value = e.getValue();
 		    if (player.getName().equals(key)) {
-		    	NexoTeams.jA1.remove(player.getName());
+		    	NexoTeams.jugadoresAzul.remove(player.getName());
 		    	arena = value;
 		    }
 		}for (Map.Entry<String, String> e : NexoArenas.managerRojo.entrySet()) {
 			String key = e.getKey();
 		    String value = e.getValue();
 		    if (player.getName().equals(key)) {
-		    	NexoTeams.jR1.remove(player.getName());
+		    	NexoTeams.jugadoresRojo.remove(player.getName());
 		    	arena = value;
 		    }
 		}

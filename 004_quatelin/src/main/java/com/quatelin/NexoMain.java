@@ -299,7 +299,7 @@ public class NexoMain extends JavaPlugin {
 				for (Map.Entry<String, String> azulEntry : NexoArenas.managerAzul.entrySet()) {
 					String key = azulEntry.getKey(), value = azulEntry.getValue();
 					if (key.equals(player.getName())) {
-						NexoTeams.jA1.remove(player.getName());
+						NexoTeams.jugadoresAzul.remove(player.getName());
 						arena = value;
 					}
 				}
@@ -307,7 +307,7 @@ public class NexoMain extends JavaPlugin {
 				for (Map.Entry<String, String> rojoEntry : NexoArenas.managerRojo.entrySet()) {
 					String key = rojoEntry.getKey(), value = rojoEntry.getValue();
 					if (key.equals(player.getName())) {
-						NexoTeams.jR1.remove(player.getName());
+						NexoTeams.jugadoresRojo.remove(player.getName());
 						arena = value;
 					}
 				}

@@ -25,8 +25,8 @@ public class NexoTeams extends JavaPlugin {
 		plugin = instance;
 	}
 	
-	public static ArrayList<String> jA1 = new ArrayList<String>();
-	public static ArrayList<String> jR1 = new ArrayList<String>();
+	public static ArrayList<String> jugadoresAzul = new ArrayList<String>();
+	public static ArrayList<String> jugadoresRojo = new ArrayList<String>();
 	
 	//Onenable
 	public void onEnable(){
@@ -37,13 +37,8 @@ public class NexoTeams extends JavaPlugin {
 	@SuppressWarnings("unused")
 	public static void JoinTeam(Player player, int xr, int yr, int zr, int xa, int ya, int za, String arena)
 	{
-		ArrayList<String> jA = NexoTeams.jA1;
-		ArrayList<String> jR = NexoTeams.jR1;
-		HashMap<String, String> azul = new HashMap<String,String>();
-		HashMap<String, String> rojo = new HashMap<String,String>();
-		
-		azul = NexoArenas.managerAzul;
-		rojo = NexoArenas.managerRojo;
+		HashMap<String, String> azul = NexoArenas.managerAzul;
+		HashMap<String, String> rojo = NexoArenas.managerRojo;
 		
 		int a = 0;
 		int r = 0;
@@ -94,23 +89,23 @@ public class NexoTeams extends JavaPlugin {
 				}
 				
 				// The shared lists are refilled with this arena's players only.
-				jA.clear();
-				jR.clear();
+				jugadoresAzul.clear();
+				jugadoresRojo.clear();
 				for(Map.Entry<String, String> azulEntry : NexoArenas.managerAzul.entrySet()){
 					String key = azulEntry.getKey(), value = azulEntry.getValue();
-					if (Objects.equals(value, arena) && !jA.contains(key)) {
-						jA.add(key);
+					if (Objects.equals(value, arena) && !jugadoresAzul.contains(key)) {
+						jugadoresAzul.add(key);
 					}
 				}
 				for(Map.Entry<String, String> rojoEntry : NexoArenas.managerRojo.entrySet()){
 					String key = rojoEntry.getKey(), value = rojoEntry.getValue();
-					if (Objects.equals(value, arena) && !jR.contains(key)) {
-						jR.add(key);
+					if (Objects.equals(value, arena) && !jugadoresRojo.contains(key)) {
+						jugadoresRojo.add(key);
 					}
 				}
 				
-				player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("InRedTeam").replaceAll("&", "§") + ChatColor.RED + jR);
-				player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("InBlueTeam").replaceAll("&", "§") + ChatColor.BLUE + jA);
+				player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("InRedTeam").replaceAll("&", "§") + ChatColor.RED + jugadoresRojo);
+				player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("InBlueTeam").replaceAll("&", "§") + ChatColor.BLUE + jugadoresAzul);
 				Sidebar(player);
 		} else {
 			player.sendMessage("§5§l[Nexus] " + NexoMain.messageData.get("AlreadyPlaying").replaceAll("&", "§"));
