@@ -62,7 +62,7 @@ public class NexoTeams extends JavaPlugin {
 			} else if (rojo.size() == azul.size()) {
 				// Math.random() is in [0,1), so this gives 1 or 2, each with even odds; 1 means
 				// red.
-				double random = (double) Math.floor((Math.random() * 2) + 1);
+				double random = Math.floor((Math.random() * 2) + 1);
 
 				if (random == 1) {
 					NexoItems.Items(player);

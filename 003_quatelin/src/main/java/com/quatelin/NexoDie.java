@@ -209,17 +209,17 @@ public class NexoDie implements Listener
 
 				// This moves the spawn of the whole world, not just this player's, so the teleport
 				// below lands on the team spawn. Red is checked first.
-				if (NexoArenas.managerRojo.containsKey(((Player) ent).getName())) 
+				if (NexoArenas.managerRojo.containsKey(player.getName())) 
 				{
 					player.getWorld().setSpawnLocation(xr, yr, zr);
 				} 
-				else if (NexoArenas.managerAzul.containsKey(((Player) ent).getName())) 
+				else if (NexoArenas.managerAzul.containsKey(player.getName())) 
 				{
 					player.getWorld().setSpawnLocation(xa, ya, za);
 				}
 
-				((Player) ent).teleport(ent.getWorld().getSpawnLocation());
-				((Player) ent).setFallDistance(0.0F);
+				player.teleport(ent.getWorld().getSpawnLocation());
+				player.setFallDistance(0.0F);
 				// Cancels the event, so the void damage does not apply after the teleport.
 				event.setCancelled(true);
 			}
@@ -311,7 +311,7 @@ public class NexoDie implements Listener
 			event.setRespawnLocation(new Location(player.getWorld(), xr, yr, zr));
 
 			// The wool helmet marks the team; the dye's data value picks the wool colour.
-			ItemStack item = new ItemStack(Material.WOOL, 1, (short) DyeColor.RED.getData());
+			ItemStack item = new ItemStack(Material.WOOL, 1, DyeColor.RED.getData());
 			player.getInventory().setHelmet(item);
 			
 			player.sendMessage(NexoMain.messageData.get("ChoseKit").replaceAll("&", "§"));
@@ -321,7 +321,7 @@ public class NexoDie implements Listener
 		{
 			event.setRespawnLocation(new Location(player.getWorld(), xa, ya, za));
 
-			ItemStack item = new ItemStack(Material.WOOL, 1, (short) DyeColor.BLUE.getData());
+			ItemStack item = new ItemStack(Material.WOOL, 1, DyeColor.BLUE.getData());
 			player.getInventory().setHelmet(item);
 			
 			player.sendMessage(NexoMain.messageData.get("ChoseKit").replaceAll("&", "§"));

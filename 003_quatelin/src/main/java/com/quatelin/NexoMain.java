@@ -179,7 +179,7 @@ public class NexoMain extends JavaPlugin {
 			return intList[index];		
 		}
 		catch (NumberFormatException e) {
-			System.out.println(new StringBuilder().append("An error occured parsing ID:").append(id).append(" at index ").append(index).toString());
+			System.out.println("An error occured parsing ID:" + id + " at index " + index);
 			}
 		return 0;
 	}

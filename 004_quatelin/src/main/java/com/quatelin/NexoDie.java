@@ -115,13 +115,13 @@ public class NexoDie implements Listener{
     		
     		// setSpawnLocation changes the world's spawn, which all players in that world share;
     		// the teleport below reads it back.
-    		if (NexoArenas.managerRojo.containsKey(((Player) ent).getName())) {
+    		if (NexoArenas.managerRojo.containsKey(player.getName())) {
     			player.getWorld().setSpawnLocation(xr, yr, zr);
-        	} else if (NexoArenas.managerAzul.containsKey(((Player) ent).getName())){
+        	} else if (NexoArenas.managerAzul.containsKey(player.getName())){
         		player.getWorld().setSpawnLocation(xa, ya, za);
         	}
-    		((Player) ent).teleport(ent.getWorld().getSpawnLocation());
-    		((Player) ent).setFallDistance(0.0f);
+    		player.teleport(ent.getWorld().getSpawnLocation());
+    		player.setFallDistance(0.0f);
     		event.setCancelled(true);
 					
 		}
