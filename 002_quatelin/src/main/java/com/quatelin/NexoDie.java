@@ -83,10 +83,6 @@ public class NexoDie implements Listener {
 				int ya = plugin.getConfig().getInt("Spawn.Azul.Y");
 				int za = plugin.getConfig().getInt("Spawn.Azul.Z");
 
-				int x = plugin.getConfig().getInt("Lobby.X");
-				int y = plugin.getConfig().getInt("Lobby.Y");
-				int z = plugin.getConfig().getInt("Lobby.Z");
-
 				// The world spawn is shared by everyone in that world, so it is moved to this
 				// player's team spawn before teleporting. A player in neither team goes to
 				// whatever spawn was last set.
@@ -119,10 +115,6 @@ public class NexoDie implements Listener {
 		int ya = plugin.getConfig().getInt("Spawn.Azul.Y");
 		int za = plugin.getConfig().getInt("Spawn.Azul.Z");
 
-		int x = plugin.getConfig().getInt("Lobby.X");
-		int y = plugin.getConfig().getInt("Lobby.Y");
-		int z = plugin.getConfig().getInt("Lobby.Z");
-
 		Player player = event.getEntity();
 		if (rojo.contains(player.getName())) {
 			player.getWorld().setSpawnLocation(xr, yr, zr);
@@ -142,10 +134,6 @@ public class NexoDie implements Listener {
 		int xa = plugin.getConfig().getInt("Spawn.Azul.X");
 		int ya = plugin.getConfig().getInt("Spawn.Azul.Y");
 		int za = plugin.getConfig().getInt("Spawn.Azul.Z");
-
-		int x = plugin.getConfig().getInt("Lobby.X");
-		int y = plugin.getConfig().getInt("Lobby.Y");
-		int z = plugin.getConfig().getInt("Lobby.Z");
 
 		// Team members get their items again on every respawn.
 		if (rojo.contains(player.getName())) {

@@ -162,9 +162,6 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
 								+ "[Nexus] " + ChatColor.GREEN + "Write /nexus admin spawn (rojo|azul)");
 						}
 						else if (args[1].equalsIgnoreCase("lobby")) {
-							player.getLocation().getBlockX();
-							player.getLocation().getBlockY();
-							player.getLocation().getBlockZ();
 							// Block coordinates round down, so standing at X -3.7 stores -4.
 							getConfig().set("Lobby.X", player.getLocation().getBlockX());
 							getConfig().set("Lobby.Y", player.getLocation().getBlockY());

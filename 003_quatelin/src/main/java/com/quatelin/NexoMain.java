@@ -160,17 +160,13 @@ public class NexoMain extends JavaPlugin {
 	 */
 	public static int parseID(String id, int index) {
 		try {
-			int tempID = 0;
-			int tempDATA = 0;
 			int[] intList = new int[2];
 			// Only the first two colon-separated parts are read, so "35:14:2" is parsed as 35 and
 			// 14.
 			if (id.contains(":")) {
 				String[] tempString = id.split(":");
-				tempID = Integer.parseInt(tempString[0]);
-				tempDATA = Integer.parseInt(tempString[1]);
-				intList[0] = tempID;
-				intList[1] = tempDATA;
+				intList[0] = Integer.parseInt(tempString[0]);
+				intList[1] = Integer.parseInt(tempString[1]);
 			}
 			else {
 				intList[0] = Integer.parseInt(id);
@@ -260,9 +256,6 @@ public class NexoMain extends JavaPlugin {
 							}
 							else if (args[1].equalsIgnoreCase("lobby")) {
 								if(NexoArenas.arenaExists(args[2])){
-									int blockX = player.getLocation().getBlockX();
-									int blockY = player.getLocation().getBlockY();
-									int blockZ = player.getLocation().getBlockZ();
 									this.getConfig().set("Arenas." + args[2] + ".Lobby.X", player.getLocation().getBlockX());
 									this.getConfig().set("Arenas." + args[2] + ".Lobby.Y", player.getLocation().getBlockY());
 									this.getConfig().set("Arenas." + args[2] + ".Lobby.Z", player.getLocation().getBlockZ());

@@ -129,10 +129,8 @@ public class NexoMain extends JavaPlugin {
 			int[] intList = new int[2];
 			if (id.contains(":")) {
 				String[] tempString = id.split(":");
-				int tempID = Integer.parseInt(tempString[0]);
-				int tempDATA = Integer.parseInt(tempString[1]);
-				intList[0] = tempID;
-				intList[1] = tempDATA;
+				intList[0] = Integer.parseInt(tempString[0]);
+				intList[1] = Integer.parseInt(tempString[1]);
 			} else {
 				intList[0] = Integer.parseInt(id);
 				intList[1] = 0;
