@@ -22,13 +22,13 @@ public class NexoTest implements Listener {
 	@EventHandler(priority = EventPriority.HIGH)
 	public void onEntityDamage(EntityDamageByEntityEvent event){
 	    if(event.getDamager() instanceof Player && event.getEntity() instanceof Player){
-	        Player p1 = (Player) event.getDamager();
-	        Player p2 = (Player) event.getEntity();
+	        Player atacante = (Player) event.getDamager();
+	        Player victima = (Player) event.getEntity();
 	        // Cancel damage between teammates
 
-	        if (NexoTeams.rojo.contains(p1.getName()) && NexoTeams.rojo.contains(p2.getName())) {
+	        if (NexoTeams.rojo.contains(atacante.getName()) && NexoTeams.rojo.contains(victima.getName())) {
 	        	event.setCancelled(true);	
-	        } else if (NexoTeams.azul.contains(p1.getName()) && NexoTeams.azul.contains(p2.getName())) {
+	        } else if (NexoTeams.azul.contains(atacante.getName()) && NexoTeams.azul.contains(victima.getName())) {
 	        	event.setCancelled(true);
 	        }
 	       

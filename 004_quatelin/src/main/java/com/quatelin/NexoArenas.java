@@ -39,8 +39,8 @@ public class NexoArenas {
             return false;        }
     }
 
-    public static String inArena(String arena) {
-        return managerRojo.get(arena);
+    public static String inArena(String nombre) {
+        return managerRojo.get(nombre);
     }
     /**
      * Rojo is checked first, so a name present in both maps loses only its Rojo entry per call.

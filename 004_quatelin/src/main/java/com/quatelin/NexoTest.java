@@ -28,17 +28,17 @@ public class NexoTest implements Listener{
 		if (!(e.getDamager() instanceof Player)) return; 
 	    if (!(e.getEntity() instanceof Player)) return;
 	    
-	    Player p = (Player)e.getDamager();
-	    Player u = (Player)e.getEntity();
+	    Player atacante = (Player)e.getDamager();
+	    Player victima = (Player)e.getEntity();
 	    
 	    //HASHMAP COMPROBACION  
-	    if((NexoArenas.managerAzul.containsKey(p.getName())&& NexoArenas.managerAzul.containsKey(u.getName())
+	    if((NexoArenas.managerAzul.containsKey(atacante.getName())&& NexoArenas.managerAzul.containsKey(victima.getName())
 	    		))
 	    {
 	    	e.setCancelled(true);
 	    }
 	    // This only ever cancels, so earlier cancellations stay.
-	    if((NexoArenas.managerRojo.containsKey(p.getName())&& NexoArenas.managerRojo.containsKey(u.getName())))
+	    if((NexoArenas.managerRojo.containsKey(atacante.getName())&& NexoArenas.managerRojo.containsKey(victima.getName())))
 	    {
 	    	e.setCancelled(true);
 	    }
