@@ -241,8 +241,7 @@ public class NexoMain extends JavaPlugin {
 										this.getConfig().set("ListaArenas", list);
 										
 									}else {
-										List<String>list = new ArrayList<String>();
-										list = this.getConfig().getStringList("ListaArenas");
+										List<String>list = this.getConfig().getStringList("ListaArenas");
 										list.add(args[2]);
 										this.getConfig().set("ListaArenas", list);
 										

@@ -112,7 +112,7 @@ public class NexoMain extends JavaPlugin {
 					int itemID = parseID(componentSplit[0], 0);
 					int dataID = parseID(componentSplit[0], 1);
 					int amount = Integer.parseInt(componentSplit[1]);
-					toAddToMap[c] = new ItemStack(Material.getMaterial(itemID), amount, (short) (byte) dataID);
+					toAddToMap[c] = new ItemStack(Material.getMaterial(itemID), amount, (byte) dataID);
 				}
 				kits.put(kitNamestemp.get(i), toAddToMap);
 			}
@@ -196,8 +196,7 @@ public class NexoMain extends JavaPlugin {
 									list.add(args[2]);
 									getConfig().set("ListaArenas", list);
 								} else {
-									List list = new ArrayList();
-									list = getConfig().getStringList("ListaArenas");
+									List list = getConfig().getStringList("ListaArenas");
 									list.add(args[2]);
 									getConfig().set("ListaArenas", list);
 								}
